@@ -1,0 +1,27 @@
+// Stand-in for the host's AuthUtil: the stand-in's password hash, lower-case hex of digest(salt + password).
+package com.adventnet.authentication.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class AuthUtil {
+
+    /** Null when there is no password or algorithm, or the JDK does not know the algorithm. */
+    public static String getEncryptedPassword(String password, String salt, String algorithm) {
+        if (password == null || algorithm == null) {
+            return null;
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            byte[] hash = digest.digest(((salt == null ? "" : salt) + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+}
