@@ -1,0 +1,189 @@
+-- The stand-in host's schema: the tables of the host's database that the health checker queries,
+-- with the columns it reads, typed as its callers cast them (epoch-millis times BIGINT, ids BIGINT,
+-- statuses/ports/build numbers INTEGER, flags BOOLEAN). Names are unquoted (stored lower-case).
+-- Loaded by stubs/db/setup.sh; safe to load again. No rows.
+
+-- Users, accounts and passwords (AuthHandler, DMUserHandler, DCUserHandler)
+CREATE TABLE IF NOT EXISTS AaaLogin (
+    LOGIN_ID BIGINT PRIMARY KEY,
+    NAME VARCHAR(255) NOT NULL,
+    DOMAINNAME VARCHAR(255) NOT NULL            -- '-' for a local user
+);
+CREATE TABLE IF NOT EXISTS AaaAccount (
+    ACCOUNT_ID BIGINT PRIMARY KEY,
+    LOGIN_ID BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS AaaPassword (
+    PASSWORD_ID BIGINT PRIMARY KEY,
+    PASSWORD VARCHAR(512),                      -- AuthUtil.getEncryptedPassword(password, SALT, ALGORITHM)
+    SALT VARCHAR(255),
+    ALGORITHM VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS AaaAccPassword (
+    ACCOUNT_ID BIGINT NOT NULL,
+    PASSWORD_ID BIGINT NOT NULL,
+    PRIMARY KEY (ACCOUNT_ID, PASSWORD_ID)
+);
+CREATE TABLE IF NOT EXISTS AaaRole (
+    ROLE_ID BIGINT PRIMARY KEY,
+    NAME VARCHAR(255) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS AaaAuthorizedRole (
+    ACCOUNT_ID BIGINT NOT NULL,
+    ROLE_ID BIGINT NOT NULL,
+    PRIMARY KEY (ACCOUNT_ID, ROLE_ID)
+);
+
+-- Directory domains for AD logins (AuthHandler)
+CREATE TABLE IF NOT EXISTS ActiveDirectoryInfo (
+    DEFAULTDOMAIN VARCHAR(255) PRIMARY KEY,
+    SERVERNAME VARCHAR(255),
+    SECONDARYSERVERNAME VARCHAR(1024),          -- comma list
+    ISSSL BOOLEAN NOT NULL DEFAULT FALSE,
+    PORT INTEGER                                -- null: 636 with SSL, else 389
+);
+
+-- Settings and server information
+CREATE TABLE IF NOT EXISTS SyMParameter (
+    PARAM_NAME VARCHAR(255) PRIMARY KEY,
+    PARAM_VALUE VARCHAR(4000)
+);
+CREATE TABLE IF NOT EXISTS DCServerInfo (
+    AGENT_VERSION VARCHAR(50),
+    MAC_AGENT_VERSION VARCHAR(50),
+    LINUX_AGENT_VERSION VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS DCServerBuildHistory (
+    BUILD_NUMBER INTEGER PRIMARY KEY,
+    BUILD_DETECTED_AT BIGINT NOT NULL,
+    BUILD_TYPE INTEGER NOT NULL,                -- resource key dc.admin.support.build_type.<n>
+    DESCRIPTION VARCHAR(1024)
+);
+
+-- Queues (HealthCheckUtil.getQueueDetails)
+CREATE TABLE IF NOT EXISTS DCQueueMetaData (
+    Q_METADATA_ID BIGINT PRIMARY KEY,
+    QUEUE_NAME VARCHAR(255) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS DCQueueSummary (
+    Q_METADATA_ID BIGINT PRIMARY KEY,
+    Q_COUNT BIGINT NOT NULL DEFAULT 0,
+    DATA_POSTED_TIME_LOW BIGINT NOT NULL DEFAULT -1
+);
+
+-- Web server access log totals (HealthCheckUtil.getBandwidthUsage)
+CREATE TABLE IF NOT EXISTS AccessLogData (
+    Type VARCHAR(100) NOT NULL,                 -- 'Overall' rows are read
+    Req_Time TIMESTAMP NOT NULL,
+    Total_Size BIGINT,
+    Total_Size_Readable VARCHAR(50)             -- e.g. '512 MB'
+);
+
+-- Scheduler (maintenance task)
+CREATE TABLE IF NOT EXISTS Schedule (
+    SCHEDULE_ID BIGINT PRIMARY KEY,
+    SCHEDULE_NAME VARCHAR(255) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS Task_Input (
+    TASK_ID BIGINT PRIMARY KEY,
+    SCHEDULE_ID BIGINT NOT NULL,
+    ADMIN_STATUS INTEGER,                       -- 3: scheduled
+    SCHEDULE_TIME TIMESTAMP
+);
+
+-- Database tuning (DBPostgresOptimizationUtil.getDbPostgresOptimizeDO)
+CREATE TABLE IF NOT EXISTS DbOptimization (
+    DB_TYPE VARCHAR(50) NOT NULL,               -- e.g. 'postgres'
+    PARAM_NAME VARCHAR(255) NOT NULL,
+    PARAM_VALUE VARCHAR(255),
+    OPTIMIZED_TIME BIGINT,
+    PRIMARY KEY (DB_TYPE, PARAM_NAME)
+);
+
+-- Computers, offices and distribution servers
+CREATE TABLE IF NOT EXISTS Resource (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    NAME VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS ManagedComputer (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    MANAGED_STATUS INTEGER,                     -- 61: managed
+    INSTALLATION_STATUS INTEGER,                -- 22, 31: agent installed
+    AGENT_VERSION VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS ManagedDevice (
+    RESOURCE_ID BIGINT PRIMARY KEY
+);
+CREATE TABLE IF NOT EXISTS AgentContact (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    LAST_CONTACT_TIME BIGINT,
+    LAST_DS_CONTACT_TIME BIGINT
+);
+CREATE TABLE IF NOT EXISTS RetiredComputer (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    RETIRED_TIME BIGINT
+);
+CREATE TABLE IF NOT EXISTS BranchOfficeDetails (
+    BRANCH_OFFICE_ID BIGINT PRIMARY KEY,        -- 1: the local office
+    BRANCH_OFFICE_NAME VARCHAR(255),
+    HAS_MASTERAGENT BOOLEAN NOT NULL DEFAULT FALSE
+);
+CREATE TABLE IF NOT EXISTS BranchMemberResourceRel (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    BRANCH_OFFICE_ID BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS DisServerDetails (
+    RESOURCE_ID BIGINT PRIMARY KEY,
+    BRANCH_OFFICE_ID BIGINT,
+    DS_VERSION VARCHAR(50),
+    DS_STATUS INTEGER,                          -- 21, 29: yet to install
+    DS_SYNC_STATUS INTEGER,                     -- 101, 102: synced
+    ERROR_CODE INTEGER,                         -- 10003, 10010: reachable
+    LAST_CONTACT_TIME BIGINT,
+    LAST_SUCCESS_SYNC BIGINT
+);
+CREATE TABLE IF NOT EXISTS DSComponentDetails (
+    COMPONENT_NAME VARCHAR(255) PRIMARY KEY,
+    COMPONENT_CHECKSUM VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS ReplicationPolicy (
+    POLICY_ID BIGINT PRIMARY KEY,
+    POLICY_NAME VARCHAR(255) NOT NULL,
+    REP_DAYS_OF_WEEK VARCHAR(100),              -- shown as stored
+    REP_WINDOW_START_TIME VARCHAR(20),          -- shown as stored, e.g. '09:00'
+    REP_WINDOW_END_TIME VARCHAR(20),
+    POLLING_INTERVAL INTEGER,                   -- minutes
+    DATA_TRANSFER_RATE BIGINT                   -- Kbps, 0: unlimited
+);
+
+-- Customers and the scope-of-management AD sync
+CREATE TABLE IF NOT EXISTS CustomerInfo (
+    CUSTOMER_ID BIGINT PRIMARY KEY
+);
+CREATE TABLE IF NOT EXISTS SoMAdSyncDetails (
+    CUSTOMER_ID BIGINT PRIMARY KEY,
+    LAST_SYNC_TIME BIGINT NOT NULL DEFAULT 0,
+    ADD_ENABLED BOOLEAN NOT NULL DEFAULT FALSE,
+    DELETE_ENABLED BOOLEAN NOT NULL DEFAULT FALSE
+);
+CREATE TABLE IF NOT EXISTS SomAdCompAdded (
+    RESOURCE_ID BIGINT NOT NULL,
+    CUSTOMER_ID BIGINT NOT NULL,
+    ADDED_TIME BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS SomAdCompDeleted (
+    RESOURCE_ID BIGINT NOT NULL,
+    CUSTOMER_ID BIGINT NOT NULL,
+    DELETED_TIME BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS SoMPolicyDetails (
+    SOM_POLICY_ID BIGINT PRIMARY KEY,
+    DELETE_INACTIVE_COMP BOOLEAN NOT NULL DEFAULT FALSE,
+    DELETE_INTERVAL BIGINT NOT NULL DEFAULT 0,
+    ALERT_INACTIVE_COMP BOOLEAN NOT NULL DEFAULT FALSE,
+    ALERT_INTERVAL BIGINT NOT NULL DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS SoMPolicyCustRel (
+    CUSTOMER_ID BIGINT PRIMARY KEY,
+    SOM_POLICY_ID BIGINT NOT NULL
+);
