@@ -23,6 +23,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -256,7 +257,7 @@ public class DSStatusCheckerUtil {
 			nDaysForDs = Integer.parseInt(healthProps.getProperty("DaysAgentNotContactDSForNonHealthyDS"));
 		}
 
-		String date = LocalDate.now().minusDays(nDaysForDs).toString();
+		String date = String.valueOf(LocalDate.now().minusDays(nDaysForDs).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
 		Connection con = null;
 		DataSet ds = null;
@@ -264,8 +265,8 @@ public class DSStatusCheckerUtil {
 			con = RelationalAPI.getInstance().getConnection();
 			String dbType=RelationalAPI.getInstance().getDBAdapter().getDBType();
 			// The WHERE clause is left open on purpose; the dialect-specific boolean literal is
-			// appended below. The date is spliced in as plain text, for example yesterday's date
-			// in yyyy-MM-dd form when nDaysForDs is 1.
+			// appended below. last_ds_contact_time is epoch millis, so the date is spliced in as the epoch
+			// millis of the start of that day, for example yesterday's midnight when nDaysForDs is 1.
 			String query="SELECT branchofficedetails.branch_office_id AS \"Branch ID\", " +
 					"branchofficedetails.branch_office_name AS \"Branch Name\", " +
 					"resource.NAME AS \"DS Name\", " +
