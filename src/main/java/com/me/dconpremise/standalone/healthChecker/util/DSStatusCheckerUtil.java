@@ -370,12 +370,12 @@ public class DSStatusCheckerUtil {
 
 				 	try
 				 	{
-				 		// For a connected DS, a zero value at index 3 gives Infinity, which is
-				 		// kept, and 0/0 gives NaN, which is skipped. Any cast or arithmetic
-				 		// failure falls to the catch and keeps the row.
+				 		// For a connected DS, the inactive agents (index 3) are taken as a share of
+				 		// all its agents (index 2); with no agents, 0/0 gives NaN, which is skipped.
+				 		// Any cast or arithmetic failure falls to the catch and keeps the row.
 				 		if(((String) values.get(1)).equalsIgnoreCase("connected"))
 						{
-							double inactivePercentage=Double.valueOf((Long) values.get(2)) / ((double) (Long) values.get(3)) * 100;
+							double inactivePercentage=Double.valueOf((Long) values.get(3)) / ((double) (Long) values.get(2)) * 100;
 							if(!(inactivePercentage>90))//connected ds is skipped unless the ratio is above 90%
 								continue;
 						}
