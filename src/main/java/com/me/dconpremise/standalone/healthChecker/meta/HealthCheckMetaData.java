@@ -234,8 +234,6 @@ public class HealthCheckMetaData {
 
     public String getHtml(String tabs, String content) {
         HealthCheckHelper helper = new HealthCheckHelper();
-        //to handle '$' sign
-        content = content.replaceAll("\\$", "\\\\\\$");
         // Placeholders are replaced in this order. A placeholder word inside an earlier inserted
         // value would also be replaced by a later step.
         return healthCheckHelper.getHealthCheckHtmlStructure()

@@ -16,7 +16,9 @@ class HealthCheckMetaDataTest {
     @Test
     void addReportRendersTheThreeTabsWithTheOverviewRowsTheSectionsRaised() {
         JSONObject home = new JSONObject().put("uems_service_minimum_requirements", new JSONObject()
-            .put("core_requirement_satisfied", false).put("available_core", 2).put("required_core", 4));
+            .put("core_requirement_satisfied", false).put("available_core", 2).put("required_core", 4))
+            .put("queue_details", new JSONObject().put("no_of_queue_with_pending_data_for_2ormore_days", 1).put("data",
+                new org.json.JSONArray().put(new JSONObject().put("queueName", "q$inventory").put("queueCount", 3).put("fromDate", "15/12/2026"))));
         JSONObject som = new JSONObject().put("agent_communication", new JSONObject().put("direct_communication_count", 3000));
         HealthCheckMetaData metaData = new HealthCheckMetaData();
         metaData.addReport("home_tab", new ServerSummaryTab() {
@@ -46,6 +48,7 @@ class HealthCheckMetaDataTest {
             assertTrue(overview.substring(core, direct).contains("<hr>"));
             assertTrue(overview.substring(core, direct).contains("class=\"exclamation\""));
         }
+        assertTrue(metaData.getTechnicianHtml().contains(">q$inventory<"), "a $ in a value is shown as it is");
         JSONObject overviewJson = metaData.getReport(true, "9876").getJSONObject("overview_tab");
         assertTrue(overviewJson.getJSONObject("serverAvailableCore").getBoolean("flag"));
         assertFalse(overviewJson.getJSONObject("directCommunicationCountExceeds").getBoolean("flag"));
