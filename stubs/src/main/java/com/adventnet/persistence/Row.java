@@ -3,6 +3,7 @@ package com.adventnet.persistence;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class Row {
 
@@ -19,6 +20,11 @@ public class Row {
 
     public void set(String columnName, Object value) {
         values.put(columnName.toLowerCase(), value);
+    }
+
+    /** The names of the row's columns, in lower case. */
+    public Set<String> getColumnNames() {
+        return values.keySet();
     }
 
     /** The column's value, the name matched ignoring case; null when absent. */

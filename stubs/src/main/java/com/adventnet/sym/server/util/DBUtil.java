@@ -35,28 +35,24 @@ public class DBUtil {
      * the values as strings; columns without a value are left out.
      */
     public static List<Properties> getListfromDataObject(DataObject dataObject, String tableName) throws SyMException {
-        SelectQueryImpl allColumns = new SelectQueryImpl(Table.getTable(tableName));
-        allColumns.addSelectColumn(Column.getColumn(tableName, "*"));
-        List<Column> columns;
-        try (Connection conn = RelationalAPI.getInstance().getConnection()) {
-            columns = allColumns.resultColumns(conn);
-        } catch (SQLException e) {
-            throw new SyMException("Cannot read the columns of " + tableName, e);
-        }
         List<Properties> list = new ArrayList<>();
         Iterator rows = dataObject.getRows(tableName);
         while (rows.hasNext()) {
-            Row row = (Row) rows.next();
-            Properties properties = new Properties();
-            for (Column column : columns) {
-                Object value = row.get(column.getColumnName());
-                if (value != null) {
-                    properties.setProperty(column.getColumnName().toUpperCase(), String.valueOf(value));
-                }
-            }
-            list.add(properties);
+            list.add(toProperties((Row) rows.next()));
         }
         return list;
+    }
+
+    /** The row's columns: upper-case names to values as strings, columns without a value left out. */
+    public static Properties toProperties(Row row) {
+        Properties properties = new Properties();
+        for (String column : row.getColumnNames()) {
+            Object value = row.get(column);
+            if (value != null) {
+                properties.setProperty(column.toUpperCase(), String.valueOf(value));
+            }
+        }
+        return properties;
     }
 
     /** returnColumn of the first row of the table whose criteriaColumn equals value; null when none. */

@@ -1,20 +1,17 @@
 // Stand-in for the host's SyMUtil (sym): persistence, server parameters (SyMParameter), the DCServerInfo row and date text.
 package com.adventnet.sym.server.util;
 
-import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
+import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.Persistence;
+import com.adventnet.persistence.Row;
 import com.me.devicemanagement.framework.server.exception.SyMException;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Properties;
 
 public class SyMUtil {
@@ -37,22 +34,10 @@ public class SyMUtil {
     public static Properties getDCServerInfo() throws SyMException {
         SelectQueryImpl query = new SelectQueryImpl(Table.getTable("DCServerInfo"));
         query.addSelectColumn(Column.getColumn("DCServerInfo", "*"));
-        try (Connection conn = RelationalAPI.getInstance().getConnection()) {
-            List<Column> columns = query.resultColumns(conn);
-            try (PreparedStatement statement = query.prepare(conn, columns); ResultSet rs = statement.executeQuery()) {
-                if (!rs.next()) {
-                    return null;
-                }
-                Properties info = new Properties();
-                for (int i = 0; i < columns.size(); i++) {
-                    Object value = rs.getObject(i + 1);
-                    if (value != null) {
-                        info.setProperty(columns.get(i).getColumnName().toUpperCase(), String.valueOf(value));
-                    }
-                }
-                return info;
-            }
-        } catch (SQLException e) {
+        try {
+            Row row = DataAccess.get(query).getFirstRow("DCServerInfo");
+            return row == null ? null : DBUtil.toProperties(row);
+        } catch (DataAccessException e) {
             throw new SyMException("Cannot read DCServerInfo", e);
         }
     }

@@ -1,18 +1,16 @@
 // Stand-in for the host's ReplicationPolicyUtil: the replication policies (ReplicationPolicy rows) as JSON.
 package com.adventnet.sym.webclient.admin.som;
 
-import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
+import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataAccessException;
+import com.adventnet.persistence.Row;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.List;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,19 +26,18 @@ public class ReplicationPolicyUtil {
         }
         query.addSortColumn(new SortColumn("ReplicationPolicy", "POLICY_NAME", true));
         JSONArray policies = new JSONArray();
-        try (Connection conn = RelationalAPI.getInstance().getConnection()) {
-            List<Column> columns = query.resultColumns(conn);
-            try (PreparedStatement statement = query.prepare(conn, columns); ResultSet rs = statement.executeQuery()) {
-                while (rs.next()) {
-                    JSONObject policy = new JSONObject();
-                    for (int i = 0; i < columns.size(); i++) {
-                        Object value = rs.getObject(i + 1);
-                        policy.put(columns.get(i).getColumnName().toUpperCase(), value == null ? JSONObject.NULL : value);
-                    }
-                    policies.put(policy);
+        try {
+            Iterator rows = DataAccess.get(query).getRows("ReplicationPolicy");
+            while (rows.hasNext()) {
+                Row row = (Row) rows.next();
+                JSONObject policy = new JSONObject();
+                for (String column : row.getColumnNames()) {
+                    Object value = row.get(column);
+                    policy.put(column.toUpperCase(), value == null ? JSONObject.NULL : value);
                 }
+                policies.put(policy);
             }
-        } catch (SQLException e) {
+        } catch (DataAccessException e) {
             throw new IllegalStateException("Cannot read the replication policies", e);
         }
         return policies;
