@@ -70,7 +70,8 @@ public class DivImplElement implements Div {
         + attribute("value", value) + ">" + content + "</div>";
   }
 
-  private static String attribute(String name, String attributeValue) {
+  /** name="value" with a leading space, or nothing when the value is empty. */
+  static String attribute(String name, String attributeValue) {
     return attributeValue == null || attributeValue.isEmpty() ? "" : " " + name + "=\"" + attributeValue + "\"";
   }
 }

@@ -33,7 +33,6 @@ public class SpanImplElement implements Span {
   }
 
   public String getElement() {
-    return "<span" + (className.isEmpty() ? "" : " class=\"" + className + "\"") + (id.isEmpty() ? "" : " id=\"" + id + "\"")
-        + ">" + content + "</span>";
+    return "<span" + DivImplElement.attribute("class", className) + DivImplElement.attribute("id", id) + ">" + content + "</span>";
   }
 }
