@@ -81,7 +81,6 @@ class ReportTest {
         sql("INSERT INTO managedcomputer VALUES (201, 61, 22, '11.2.W'), (202, 61, 22, '11.1.W'), (203, 61, 22, '11.1.L'),"
             + " (204, 61, 22, '11.0.M'), (205, 61, 31, '10.0'), (206, 61, 22, '11.1.W')");
         sql("INSERT INTO dcserverinfo VALUES ('11.2.W', '11.2.M', '11.2.L')");
-        setting("agent.exclude.versions", "11.2.W,11.2.L,11.2.M");
         sql("INSERT INTO manageddevice VALUES (301), (302)");
         sql("INSERT INTO aaalogin VALUES (1, 'admin', '-')");
         sql("INSERT INTO replicationpolicy VALUES (1, 'Nightly', 'Mon,Wed', '22:00', '06:00', 30, 512)");

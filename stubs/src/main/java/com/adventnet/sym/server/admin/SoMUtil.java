@@ -1,16 +1,16 @@
-// Stand-in for the host's SoMUtil: the scope of management, i.e. the ManagedComputer rows with MANAGED_STATUS 61.
+// Stand-in for the host's SoMUtil: the scope of management, i.e. the ManagedComputer rows with MANAGED_STATUS 61, and the current agent versions.
 package com.adventnet.sym.server.admin;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.sym.server.util.DBUtil;
+import com.adventnet.sym.server.util.SyMUtil;
 import com.me.devicemanagement.framework.server.exception.SyMException;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandinHost;
+import java.util.Properties;
 
 public class SoMUtil {
 
@@ -37,14 +37,19 @@ public class SoMUtil {
         return new Criteria(Column.getColumn("ManagedComputer", "MANAGED_STATUS"), MANAGED, QueryConstants.EQUAL);
     }
 
-    /** Setting agent.exclude.versions: agent versions left out of the upgrade counts (comma list); empty when not configured. */
+    /** The server's current agent versions (DCServerInfo AGENT_VERSION, MAC_AGENT_VERSION, LINUX_AGENT_VERSION): agents at these are up to date; empty when there is no row. */
     public List<String> getAgentExcludeVersionList() {
         List<String> versions = new ArrayList<>();
-        String setting = StandinHost.setting("agent.exclude.versions");
-        if (setting != null) {
-            for (String version : setting.split(",")) {
-                if (!version.trim().isEmpty()) {
-                    versions.add(version.trim());
+        Properties serverInfo;
+        try {
+            serverInfo = SyMUtil.getDCServerInfo();
+        } catch (SyMException e) {
+            throw new IllegalStateException("Cannot read the current agent versions", e);
+        }
+        if (serverInfo != null) {
+            for (String column : new String[] {"AGENT_VERSION", "MAC_AGENT_VERSION", "LINUX_AGENT_VERSION"}) {
+                if (serverInfo.getProperty(column) != null) {
+                    versions.add(serverInfo.getProperty(column));
                 }
             }
         }
