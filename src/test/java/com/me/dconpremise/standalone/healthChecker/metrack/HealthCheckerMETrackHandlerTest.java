@@ -12,9 +12,15 @@ import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 class HealthCheckerMETrackHandlerTest {
+
+    @AfterAll
+    static void cleanUp() throws Exception {
+        emptyDatabase();
+    }
 
     @Test
     void eachRunIsRecordedWithTheNewestThreeRunTimes() throws Exception {

@@ -98,6 +98,7 @@ class ReportTest {
 
     @AfterAll
     static void cleanUp() throws Exception {
+        emptyDatabase();
         restoreSettings();
         FileUtils.deleteDirectory(new File(SERVER_HOME, "debug_logs"));
         new File(SERVER_HOME, "logs/service_status.props").delete();

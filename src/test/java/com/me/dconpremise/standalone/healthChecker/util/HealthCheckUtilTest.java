@@ -8,9 +8,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 class HealthCheckUtilTest {
+
+    @AfterAll
+    static void cleanUp() throws Exception {
+        emptyDatabase();
+    }
 
     @Test
     void buildDetailsReadTheBuildHistoryRowsOfTheStandinDatabase() throws Exception {
