@@ -9,9 +9,8 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.Row;
+import com.adventnet.sym.server.util.SyMUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -37,8 +36,7 @@ public class SupportTabUtils {
             JSONObject build = new JSONObject();
             build.put("buildNumber", row.get("BUILD_NUMBER"));
             Long detectedAt = (Long) row.get("BUILD_DETECTED_AT");
-            build.put("buildDetectedAt", detectedAt == null ? JSONObject.NULL
-                : new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(detectedAt)));
+            build.put("buildDetectedAt", detectedAt == null ? JSONObject.NULL : SyMUtil.getDate(detectedAt));
             build.put("buildType", "dc.admin.support.build_type." + row.get("BUILD_TYPE"));
             Object description = row.get("DESCRIPTION");
             if (description != null) {
