@@ -1,10 +1,7 @@
 // Stand-in for the host's ApiFactoryProvider: the on-premise one, handing out the file access API, which knows the canonical server home.
 package com.me.devicemanagement.onpremise.server.factory;
 
-import java.io.File;
 import java.io.IOException;
-
-import standin.StandinHost;
 
 public class ApiFactoryProvider {
 
@@ -19,11 +16,7 @@ public class ApiFactoryProvider {
 
         /** The canonical path of server.home, that paths written by the tool must lie under. */
         public String getPathForServerHomeValidation() throws IOException {
-            String home = StandinHost.serverHome();
-            if (home == null) {
-                throw new IOException("server.home is not set");
-            }
-            return new File(home).getCanonicalPath();
+            return com.me.devicemanagement.framework.server.util.SyMUtil.getInstallationDir();
         }
     }
 }
