@@ -4,6 +4,7 @@ package com.adventnet.authentication.util;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 public class AuthUtil {
 
@@ -14,12 +15,7 @@ public class AuthUtil {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
-            byte[] hash = digest.digest(((salt == null ? "" : salt) + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(digest.digest(((salt == null ? "" : salt) + password).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             return null;
         }

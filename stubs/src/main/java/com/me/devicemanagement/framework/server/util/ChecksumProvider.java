@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 public class ChecksumProvider {
 
@@ -22,10 +23,6 @@ public class ChecksumProvider {
         try (InputStream in = new DigestInputStream(Files.newInputStream(Paths.get(filePath)), md5)) {
             in.transferTo(java.io.OutputStream.nullOutputStream());
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5.digest()) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HexFormat.of().formatHex(md5.digest());
     }
 }
