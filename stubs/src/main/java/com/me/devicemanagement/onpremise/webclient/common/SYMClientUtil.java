@@ -2,6 +2,7 @@
 package com.me.devicemanagement.onpremise.webclient.common;
 
 import com.adventnet.db.api.RelationalAPI;
+import com.me.devicemanagement.onpremise.server.util.ScheduleDBBackupUtil;
 
 import standin.StandinHost;
 
@@ -39,8 +40,8 @@ public class SYMClientUtil {
         return StandinHost.setting("backup.location");
     }
 
-    /** A UNC path, \\host\share or //host/share. */
+    /** A UNC path, \\host\share or //host/share: the same rule as ScheduleDBBackupUtil.isRemoteBackupPath. */
     public static boolean isRemote(String path) {
-        return path != null && path.length() > 2 && (path.startsWith("\\\\") || path.startsWith("//"));
+        return ScheduleDBBackupUtil.isRemoteBackupPath(path);
     }
 }
