@@ -485,9 +485,9 @@ public class DSStatusCheckerUtil {
 		DataSet ds=null;
 		try {
 			con=RelationalAPI.getInstance().getConnection();
-			// Counts branchofficedetails rows other than branch_office_id 1. Any failure leaves
-			// the result at 0.
-			String totalNumberOfRemoteAgentsQuery="SELECT count(*) FROM branchofficedetails WHERE branch_office_id <> 1";
+			// Counts the member agents of offices other than branch_office_id 1. Any failure
+			// leaves the result at 0.
+			String totalNumberOfRemoteAgentsQuery="SELECT count(*) FROM branchmemberresourcerel WHERE branch_office_id <> 1";
 			try {
 				ds=RelationalAPI.getInstance().executeQuery(totalNumberOfRemoteAgentsQuery,con);
 			}catch (Exception e) {

@@ -171,7 +171,7 @@ class ReportTest {
         assertEquals(1, ds.getJSONObject("ds_offline_or_replication_failed").getInt("no_of_ds_with_offline_or_replication_failed_for_n_days"));
         JSONObject agentsToDs = ds.getJSONObject("agent_to_ds_communication");
         assertEquals(2, agentsToDs.getInt("no_of_remote_agent_not_contacted_ds_for_n_days"));
-        assertEquals(3, agentsToDs.getInt("total_number_of_remote_agents"));
+        assertEquals(4, agentsToDs.getInt("total_number_of_remote_agents"));
 
         JSONObject bandwidth = som.getJSONObject("bandwidth");
         assertEquals(2, bandwidth.getJSONObject("bandwidth_usage").getInt("number_of_days"));
