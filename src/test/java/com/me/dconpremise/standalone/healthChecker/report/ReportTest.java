@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.me.dconpremise.standalone.healthChecker.meta.HealthCheckMetaData;
+import com.me.dconpremise.standalone.healthChecker.report.tab.ScopeOfManagementTab;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -184,6 +185,9 @@ class ReportTest {
 
         assertTrue(customerHtml.contains("nonHealthyDsDetailsModal") && customerHtml.contains("WindowsAgentModal"));
         assertTrue(technicianHtml.contains("replicationPolicyModal") && !customerHtml.contains("replicationPolicyModal"));
+        // som was read back from the report's JSON text, where small numbers are Integer
+        String page = new ScopeOfManagementTab().getTechnicianContainer(som).getElement();
+        assertTrue(page.contains(">yet_to_install<") && page.contains(">Nightly<") && !page.contains("Oops Error!!!"));
     }
 
     @Test

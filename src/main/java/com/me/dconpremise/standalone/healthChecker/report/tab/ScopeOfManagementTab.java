@@ -618,13 +618,14 @@ public class ScopeOfManagementTab implements TabContentGenerator {
 				JSONArray datas = (JSONArray) non_healthy_ds.get("data_values");
 				for (int i = 0; i < datas.length(); i++) {
 					// Each entry is expected as [branch id, status, total agents, inactive
-					// agents], with the numbers as Long. Any other shape throws, the loop stops,
+					// agents], with the numbers as any Number (JSON text gives small ones as
+					// Integer) and stored as Long. Any other shape throws, the loop stops,
 					// and only the rows gathered so far are returned.
 					JSONArray data = (JSONArray) datas.get(i);
-					Long branchId = (Long) data.get(0);
+					Long branchId = ((Number) data.get(0)).longValue();
 					String dsStatus = (String) data.get(1);
-					Long totalAgent = (Long) data.get(2);
-					Long totalInactiveAgent = (Long) data.get(3);
+					Long totalAgent = ((Number) data.get(2)).longValue();
+					Long totalInactiveAgent = ((Number) data.get(3)).longValue();
 					// A server counts as unhealthy when any of its agents is inactive or when its
 					// status is anything but "connected", compared ignoring case. Example: a
 					// connected server with 0 inactive agents is skipped, while a connected one
@@ -665,11 +666,11 @@ public class ScopeOfManagementTab implements TabContentGenerator {
 				Object week =policy.get("REP_DAYS_OF_WEEK");
 				Object timeFrom =policy.get("REP_WINDOW_START_TIME");
 				Object timeTo =policy.get("REP_WINDOW_END_TIME");
-				// The (long) cast accepts only a Long. Any other type throws ClassCastException,
+				// The rate is read as any Number. Any other type throws ClassCastException,
 				// which the catch below turns into an error line inside the table. A rate of 0 is
 				// shown as "Unlimited".
 				modal += "<div class=\"row\"> <div class=\"column\"><span class=\"black-text\">"
-						+ policyName + "</span></div><div class=\"column\"><span class=\"black-text\">"+week+"</span></div><div class=\"column\"><span class=\"black-text\">"+timeFrom+" - "+timeTo+"</span></div><div class=\"column\"><span class=\"black-text\">"+interval+"</span></div><div class=\"column\"><span class=\"black-text\">"+((long)transferRate==0 ? "Unlimited":transferRate)+"</span></div></div>";
+						+ policyName + "</span></div><div class=\"column\"><span class=\"black-text\">"+week+"</span></div><div class=\"column\"><span class=\"black-text\">"+timeFrom+" - "+timeTo+"</span></div><div class=\"column\"><span class=\"black-text\">"+interval+"</span></div><div class=\"column\"><span class=\"black-text\">"+(((Number)transferRate).longValue()==0 ? "Unlimited":transferRate)+"</span></div></div>";
 			}
 		} catch (Exception e) {
 			modal+="Oops Error!!!";
