@@ -117,8 +117,9 @@ public class HealthCheckUtil {
     static {
         final String propFilePath = System.getProperty("server.home") + File.separator + "conf" + File.separator +
                     "HealthChecker" + File.separator + "healthCheck.properties";
-        // healthProps stays null when healthCheck.properties is missing or cannot be read.
-        ImmutablePropertiex healthPropsTemp = null;
+        // healthProps stays empty, so every setting takes its default, when healthCheck.properties
+        // is missing or cannot be read.
+        ImmutablePropertiex healthPropsTemp = new Propertiex().immutable();
 		try (FileInputStream fileInputStream = new FileInputStream(propFilePath)){
             healthPropsTemp = Propertiex.loadProps(fileInputStream).immutable();
         } catch (final IOException e) {
