@@ -151,8 +151,8 @@ public class ServerHealthChecker extends StandAlonePersistence {
 					if (saveReportLocally) {
 						healthCheckType = 2;
 						File file = new File(healthCheckCustomerHtmlFilePath);
-						if (!file.exists()) {
-							file.mkdirs();
+						if (!file.getParentFile().exists()) {
+							file.getParentFile().mkdirs();
 						}
 						healthCheckMetaData.createJsonFile((String) data.get("json_report_file_path"), (JSONObject) data.get("json_report"));
 						healthCheckMetaData.createHtmlFile((String) data.get("customer_html_report_file_path"), (String) data.get("customer_html_report_string"));
