@@ -180,6 +180,7 @@ public class ServerHealthChecker extends StandAlonePersistence {
 					// This runs only when the creator post failed. It writes all three files,
 					// including the technician HTML, and protects the archive with the support
 					// technician's password.
+					boolean zipFailed = false;
 					if(enableZipCreation) {
 						getLogger().log(Level.INFO, "Saving file locally in : {0}", healthCheckDataFolder);
 						healthCheckMetaData.createJsonFile((String) data.get("json_report_file_path"), (JSONObject) data.get("json_report"));
@@ -187,13 +188,14 @@ public class ServerHealthChecker extends StandAlonePersistence {
 						healthCheckMetaData.createHtmlFile((String) data.get("technician_html_report_file_path"), (String) data.get("technician_html_report_string"));
 						getLogger().log(Level.INFO, "Compressing HCR : {0}", healthCheckDataFolder);
 						String supportTechPassword = passwordValidation.get("SUPPORT_TECH_PASSWORD");
-						archiveHealthCheckReport(supportTechPassword);
+						zipFailed = !archiveHealthCheckReport(supportTechPassword);
 					}
 
 					// The zip is written beside this folder as "<folder>.zip", so deleting the
-					// folder when the report was not saved locally keeps the archive.
+					// folder when the report was not saved locally keeps the archive. When the zip
+					// failed, the folder holds the only copy of the report and is kept whole.
 					File reportFolder = new File(healthCheckDataFolder);
-					if (!saveReportLocally && reportFolder.exists()) {
+					if (!zipFailed && !saveReportLocally && reportFolder.exists()) {
 						try {
 							getLogger().info("Deleting HCR Folder" + reportFolder.getCanonicalPath());
 							FileUtils.deleteDirectory(reportFolder);
@@ -203,7 +205,7 @@ public class ServerHealthChecker extends StandAlonePersistence {
 							getLogger().info("Problem while deleting report folder,Path:" + reportFolder.getAbsolutePath());
 						}
 					}
-					else if (!saveTechReportLocally) {
+					else if (!zipFailed && !saveTechReportLocally) {
 						File technicianHtmlFile = new File(healthCheckTechnicianHtmlFilePath);
 						getLogger().info("Deleting technicianHtmlFile:" + reportFolder.getCanonicalPath());
 						if (technicianHtmlFile.exists()) {
@@ -309,7 +311,7 @@ public class ServerHealthChecker extends StandAlonePersistence {
 		return props;
 	}
 
-	public void archiveHealthCheckReport(String password) {
+	public boolean archiveHealthCheckReport(String password) {
 		File zipName = new File(healthCheckDataFolder + ".zip");
 		File folderNeedToCompress = new File(healthCheckDataFolder);
 		ConsoleOut.println("Creating Zip File in " + folderNeedToCompress.getAbsolutePath() + ".zip");
@@ -331,6 +333,7 @@ public class ServerHealthChecker extends StandAlonePersistence {
 			ConsoleOut.println("Problem while creating zip file, Report Generation Failed.");
 			getLogger().log(Level.INFO, "HCR Zip creation Execution error, code: {0}", zipOutput);
 		}
+		return zipOutput==0;
 	}
 
 	public static Logger getLogger() {
