@@ -83,6 +83,7 @@ public class MiniCard {
     if (miniCardTitle != null) {
       miniCard.addContent(miniCardTitle.getElement());
     }
+    miniCardBody.addContent(miniCardContent.getElement());
     miniCard.addContent(miniCardBody.getElement());
     return miniCard.getElement();
   }
