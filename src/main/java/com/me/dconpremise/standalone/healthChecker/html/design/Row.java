@@ -12,7 +12,7 @@ import java.util.List;
 public class Row {
 
   private Div div = null;
-  private List<Column> columns = null;
+  private List<Column> columns = new ArrayList<Column>();
 
   public Row() {
     this.div = new DivImplElement(CssClassConstants.ROW);
@@ -20,7 +20,7 @@ public class Row {
   }
 
   /**
-   * getColumns returns null for rows built with this constructor.
+   * getColumns returns an empty list for rows built with this constructor.
    */
   public Row(String content) {
     this.div = new DivImplElement(CssClassConstants.ROW, content);
