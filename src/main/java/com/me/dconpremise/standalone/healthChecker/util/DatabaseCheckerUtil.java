@@ -117,8 +117,8 @@ public class DatabaseCheckerUtil
     }
 	/**
 	 * Builds a sentence such as "Every first on monday at 09:05:00 of the month" from the
-	 * scheduler's values. Returns "-" when there is no schedule and "ERROR OCCURRED" when the week
-	 * or day text cannot be built.
+	 * scheduler's values. Returns "-" when there is no schedule and "ERROR OCCURRED" when the
+	 * scheduler gives no values or the week or day text cannot be built.
 	 */
 	public static String getMaintenanceScheduleTimeString()
 	{
@@ -128,6 +128,10 @@ public class DatabaseCheckerUtil
 		if(scheduleValues==null)
 		{
 			return "-";
+		}
+		if(scheduleValues.isEmpty())
+		{
+			return "ERROR OCCURRED";
 		}
 		hrs= (int) scheduleValues.get("exeHours");
 		min=(int) scheduleValues.get("exeMinutes");
