@@ -204,10 +204,11 @@ public class AuthHandler {
                             }
                         }
                     } catch (Exception e) {
-                        if (e.getMessage().contains("resultCode=49")) {
+                        String message = String.valueOf(e.getMessage());
+                        if (message.contains("resultCode=49")) {
                             logger.log(Level.WARNING, "User AD login failed. Username: {0}, userLoginId: {1}: {2}", new Object[] { userName, loginId, e });
                         }
-                        if (e.getMessage().contains("resultCode=91")) {
+                        if (message.contains("resultCode=91")) {
                             logger.log(Level.WARNING, "User AD login failed. Username: {0}, userLoginId:{1}: {2} ", new Object[] { userName, loginId, e });
                             ConsoleOut.println("Unable to connect to AD Domain Controller.");
                             ConsoleOut.println("Authentication failure. Please try again.");
