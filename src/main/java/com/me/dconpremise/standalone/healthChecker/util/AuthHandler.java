@@ -208,6 +208,9 @@ public class AuthHandler {
                         if (message.contains("resultCode=49")) {
                             logger.log(Level.WARNING, "User AD login failed. Username: {0}, userLoginId: {1}: {2}", new Object[] { userName, loginId, e });
                         }
+                        if (!message.contains("resultCode=49") && !message.contains("resultCode=91")) {
+                            logger.log(Level.WARNING, "User AD login error. Username: " + userName + ", userLoginId: " + loginId, e);
+                        }
                         if (message.contains("resultCode=91")) {
                             logger.log(Level.WARNING, "User AD login failed. Username: {0}, userLoginId:{1}: {2} ", new Object[] { userName, loginId, e });
                             ConsoleOut.println("Unable to connect to AD Domain Controller.");
