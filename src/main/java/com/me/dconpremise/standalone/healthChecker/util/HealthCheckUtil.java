@@ -80,6 +80,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
@@ -1908,10 +1910,10 @@ public class HealthCheckUtil {
 
     /**
      * The directory is set as the working directory, so Get-ChildItem with no path measures it.
-     * stdout is read to the end, then stderr, and only then does the method wait for the exit
-     * code.
+     * stderr is read on a thread of its own while stdout is read to the end, so neither pipe can
+     * fill and stall the command; only then does the method wait for the exit code.
      */
-    private static Map<String,Object> getDirSizeUsingProcessBuilder(File directory) throws IOException, InterruptedException{
+    private static Map<String,Object> getDirSizeUsingProcessBuilder(File directory) throws IOException, InterruptedException, ExecutionException{
         final ProcessBuilder processBuilder = new ProcessBuilder();
         processBuilder.command("powershell.exe", "/c", "(Get-ChildItem -Recurse | Measure-Object -Sum Length).Sum");
         processBuilder.directory(directory);
@@ -1919,8 +1921,10 @@ public class HealthCheckUtil {
         final Process process = processBuilder.start();
         BufferedReader consoleOutput = new BufferedReader(new InputStreamReader(process.getInputStream()));
         BufferedReader errorOutput = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+        FutureTask<String> error = new FutureTask<>(() -> getStrFromBuffer(errorOutput));
+        new Thread(error).start();
         result.put("process.output", getStrFromBuffer(consoleOutput));
-        result.put("process.error", getStrFromBuffer(errorOutput));
+        result.put("process.error", error.get());
         result.put("process.exitCode", process.waitFor());
         return result;
     }
