@@ -1919,13 +1919,15 @@ public class HealthCheckUtil {
         processBuilder.directory(directory);
         Map<String,Object> result = new HashMap<>();
         final Process process = processBuilder.start();
-        BufferedReader consoleOutput = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        BufferedReader errorOutput = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-        FutureTask<String> error = new FutureTask<>(() -> getStrFromBuffer(errorOutput));
-        new Thread(error).start();
-        result.put("process.output", getStrFromBuffer(consoleOutput));
-        result.put("process.error", error.get());
-        result.put("process.exitCode", process.waitFor());
+        process.getOutputStream().close();
+        try (BufferedReader consoleOutput = new BufferedReader(new InputStreamReader(process.getInputStream()));
+             BufferedReader errorOutput = new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
+            FutureTask<String> error = new FutureTask<>(() -> getStrFromBuffer(errorOutput));
+            new Thread(error).start();
+            result.put("process.output", getStrFromBuffer(consoleOutput));
+            result.put("process.error", error.get());
+            result.put("process.exitCode", process.waitFor());
+        }
         return result;
     }
 
