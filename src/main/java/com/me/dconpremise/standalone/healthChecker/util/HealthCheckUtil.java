@@ -360,8 +360,8 @@ public class HealthCheckUtil {
 	    // three entries.
 	    ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "wmic cpu get name, NumberOfCores, NumberOfLogicalProcessors /Format:List");
 	    Process process = pb.start();
-	    BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
-	    BufferedReader stdError = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+	    try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
+	         BufferedReader stdError = new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
 	    String s = null;
 	    List<String> output = new ArrayList<String>();
 	    while ((s = stdInput.readLine()) != null) {
@@ -395,6 +395,9 @@ public class HealthCheckUtil {
 		    logger.warning("error getting VM details wmi query" + pb);
 		    logger.warning(err.toString());
 		}  
+	    } finally {
+		process.destroy();
+	    }
 	    }
 	 }catch(Exception e){
 	    logger.log(Level.SEVERE,"cant get HyperThreading Value");
