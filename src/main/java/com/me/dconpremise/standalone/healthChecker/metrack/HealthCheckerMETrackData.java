@@ -36,6 +36,10 @@ public class HealthCheckerMETrackData {
         this.lastNHCTime.add(healthCheckPerformedTime);
     }
 
+    public boolean isHealthCheckPerformed() {
+        return isHealthCheckPerformed;
+    }
+
     public void setHealthCheckPerformed(boolean healthCheckPerformed) {
         isHealthCheckPerformed = healthCheckPerformed;
     }
