@@ -1815,7 +1815,7 @@ public class HealthCheckUtil {
      * license details could not be read at all.
      */
     private static int findLicensedEndpointsCount() {
-        int licensedEndpointsCount = -1;
+        int licensedEndpointsCount = 0;
         try {
             JSONObject licenseDetailsJson = LicenseDetails.getLicenseDetails();
             // Module properties that are absent add nothing to the total.

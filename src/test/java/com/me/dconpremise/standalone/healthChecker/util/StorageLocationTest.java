@@ -35,7 +35,7 @@ class StorageLocationTest {
     @Test
     void localLocationsAtOrBelowTheThresholdsAreFlaggedAndRemoteOnesAreNot() throws Exception {
         // Read once, when HealthCheckUtil loads: any disk has less free space than this, and the
-        // licensed count (-1 without a licence) reaches this limit.
+        // licensed count (0 without a licence) reaches this limit.
         Files.writeString(PROPERTIES, "lowStorageSizeThresholdInGB=100000000\nminLicensedEndpointCountForRemoteStorage=-1\n",
             StandardOpenOption.APPEND);
         setting("store.loc", "//fileserver/store");
