@@ -20,6 +20,7 @@ import com.me.devicemanagement.framework.server.util.ChecksumProvider;
 import com.me.devicemanagement.framework.server.util.DateTimeUtil;
 
 import java.io.File;
+import java.lang.module.ModuleDescriptor.Version;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.LocalDate;
@@ -546,7 +547,7 @@ public class DSStatusCheckerUtil {
 			// A DS version is kept only when both it and the master agent version are usable and
 			// it parses lower. If the master version is null, empty or "--", the set stays empty
 			// and the upgrade count is 0.
-			if(isBasicConditionsSatisfied(dsThresholdVersion) && isBasicConditionsSatisfied(dsVersion) && getOriginalVersion(dsVersion) < getOriginalVersion(dsThresholdVersion)) {
+			if(isBasicConditionsSatisfied(dsThresholdVersion) && isBasicConditionsSatisfied(dsVersion) && getOriginalVersion(dsVersion).compareTo(getOriginalVersion(dsThresholdVersion)) < 0) {
 				distinctDsVersionSet.add(dsVersion);
 			}
 
@@ -558,9 +559,10 @@ public class DSStatusCheckerUtil {
 		return (version != null && !version.isEmpty() && !version.equalsIgnoreCase("--"));
 	}
 	
-	private static int getOriginalVersion(String agentVersion)
+	private static Version getOriginalVersion(String agentVersion)
 	{
-		return Integer.parseInt(agentVersion.replace(".","").replace("W","").replace("L","").replace("M",""));
+		// Compared number by number, so 11.10 is above 11.9 and long versions do not overflow.
+		return Version.parse(agentVersion.replace("W","").replace("L","").replace("M",""));
 	}
 
 }
