@@ -26,6 +26,8 @@ public final class StandinFixture {
 
     public static final String SERVER_HOME = System.getProperty("server.home");
     private static final Path SETTINGS = Paths.get(SERVER_HOME, "conf", "standin-host.properties");
+    /** The checker's own settings, read once when HealthCheckUtil loads. */
+    public static final Path HEALTH_CHECK_PROPERTIES = Paths.get(SERVER_HOME, "conf", "HealthChecker", "healthCheck.properties");
 
     private StandinFixture() {
     }
@@ -68,6 +70,12 @@ public final class StandinFixture {
     public static void restoreSettings() throws IOException {
         Files.copy(Paths.get(SERVER_HOME, "..", "..", "stubs", "home", "conf", "standin-host.properties"), SETTINGS,
             StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Puts the shipped healthCheck.properties back. */
+    public static void restoreHealthCheckProperties() throws IOException {
+        Files.copy(Paths.get(SERVER_HOME, "..", "..", "src", "main", "server-home", "conf", "HealthChecker", "healthCheck.properties"),
+            HEALTH_CHECK_PROPERTIES, StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** The checker as main builds it from these arguments. */

@@ -1,6 +1,7 @@
 package com.me.dconpremise.standalone.healthChecker.util;
 
-import static com.me.dconpremise.standalone.healthChecker.StandinFixture.SERVER_HOME;
+import static com.me.dconpremise.standalone.healthChecker.StandinFixture.HEALTH_CHECK_PROPERTIES;
+import static com.me.dconpremise.standalone.healthChecker.StandinFixture.restoreHealthCheckProperties;
 import static com.me.dconpremise.standalone.healthChecker.StandinFixture.restoreSettings;
 import static com.me.dconpremise.standalone.healthChecker.StandinFixture.setting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,9 +13,6 @@ import com.me.dconpremise.standalone.healthChecker.report.tab.OverviewTab;
 import com.me.dconpremise.standalone.healthChecker.report.tab.ServerSummaryTab;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 
 import org.json.JSONObject;
@@ -23,20 +21,17 @@ import org.junit.jupiter.api.Test;
 
 class StorageLocationTest {
 
-    private static final Path PROPERTIES = Paths.get(SERVER_HOME, "conf", "HealthChecker", "healthCheck.properties");
-
     @AfterAll
     static void restore() throws Exception {
         restoreSettings();
-        Files.copy(Paths.get(SERVER_HOME, "..", "..", "src", "main", "server-home", "conf", "HealthChecker", "healthCheck.properties"),
-            PROPERTIES, StandardCopyOption.REPLACE_EXISTING);
+        restoreHealthCheckProperties();
     }
 
     @Test
     void localLocationsAtOrBelowTheThresholdsAreFlaggedAndRemoteOnesAreNot() throws Exception {
         // Read once, when HealthCheckUtil loads: any disk has less free space than this, and the
         // licensed count (0 without a licence) reaches this limit.
-        Files.writeString(PROPERTIES, "lowStorageSizeThresholdInGB=100000000\nminLicensedEndpointCountForRemoteStorage=-1\n",
+        Files.writeString(HEALTH_CHECK_PROPERTIES, "lowStorageSizeThresholdInGB=100000000\nminLicensedEndpointCountForRemoteStorage=-1\n",
             StandardOpenOption.APPEND);
         setting("store.loc", "//fileserver/store");
 
