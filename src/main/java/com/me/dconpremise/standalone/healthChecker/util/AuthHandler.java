@@ -4,6 +4,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -42,8 +43,8 @@ public class AuthHandler {
     private static long getLoginIdForUser(String userName, String domainName) {
         long loginID = -1;
         try {
-            Criteria criteria = new Criteria(new Column("AaaLogin", "NAME"), userName, 0, Boolean.FALSE);
-            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, 0, Boolean.FALSE));
+            Criteria criteria = new Criteria(new Column("AaaLogin", "NAME"), userName, QueryConstants.EQUAL, Boolean.FALSE);
+            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, Boolean.FALSE));
             SelectQuery selectQuery = new SelectQueryImpl(new Table("AaaLogin"));
             selectQuery.addSelectColumn(new Column("AaaLogin", "LOGIN_ID"));
             selectQuery.setCriteria(criteria);
@@ -158,12 +159,12 @@ public class AuthHandler {
                 if (domainName.equals("-")) {
                     SelectQuery checkUserCredentialsQuery = new SelectQueryImpl(new Table("AaaPassword"));
                     checkUserCredentialsQuery.addJoin(new Join("AaaPassword", "AaaAccPassword", new String[] { "PASSWORD_ID" },
-                        new String[] { "PASSWORD_ID" }, 2));
+                        new String[] { "PASSWORD_ID" }, Join.INNER_JOIN));
                     checkUserCredentialsQuery.addJoin(new Join("AaaAccPassword", "AaaAccount", new String[] { "ACCOUNT_ID" },
-                        new String[] { "ACCOUNT_ID" }, 2));
+                        new String[] { "ACCOUNT_ID" }, Join.INNER_JOIN));
                     checkUserCredentialsQuery.addJoin(new Join("AaaAccount", "AaaLogin", new String[] { "LOGIN_ID" },
-                        new String[] { "LOGIN_ID" }, 2));
-                    checkUserCredentialsQuery.setCriteria(new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"), loginId, 0));
+                        new String[] { "LOGIN_ID" }, Join.INNER_JOIN));
+                    checkUserCredentialsQuery.setCriteria(new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"), loginId, QueryConstants.EQUAL));
                     checkUserCredentialsQuery.addSelectColumn(Column.getColumn(null, "*"));
                     DataObject dataObject = DataAccess.get(checkUserCredentialsQuery);
                     String dbUserName = "";
@@ -185,7 +186,7 @@ public class AuthHandler {
                     try {
                         ArrayList<String> dcList = new ArrayList<>();
                         Column column = Column.getColumn("ActiveDirectoryInfo", "DEFAULTDOMAIN");
-                        Criteria criteria = new Criteria(column, domainName, 0);
+                        Criteria criteria = new Criteria(column, domainName, QueryConstants.EQUAL);
                         DataObject dataObject = DataAccess.get("ActiveDirectoryInfo", criteria);
                         Row row = dataObject.getFirstRow("ActiveDirectoryInfo");
                         String serverName = (String) row.get("SERVERNAME");

@@ -6,6 +6,7 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -73,7 +74,7 @@ public class DSStatusCheckerUtil {
 		try {
 			String fileCheckSum = ChecksumProvider.getInstance().GetMD5HashFromFile(filePath);
 			Criteria componentsCriteria = new Criteria(Column.getColumn("DSComponentDetails", "COMPONENT_NAME"),
-					component, 0);
+					component, QueryConstants.EQUAL);
 			DataObject apacheversionDO = SyMUtil.getPersistence().get("DSComponentDetails", componentsCriteria);
 			// "--" is the fallback when no component row exists, so the comparison below fails
 			// unless the file checksum is "--". A null stored checksum also compares unequal.
@@ -108,11 +109,11 @@ public class DSStatusCheckerUtil {
 
 			// The join with Resource limits the count to DS rows that have a Resource row.
 			query.addJoin(new Join("DisServerDetails", "Resource", new String[] {"RESOURCE_ID"},
-					new String[] {"RESOURCE_ID"}, 2));
+					new String[] {"RESOURCE_ID"}, Join.INNER_JOIN));
 
 			// DS whose version is older than the master agent version
 			Criteria dsVersionCriteria = new Criteria(Column.getColumn("DisServerDetails", "DS_VERSION"),
-					distinctDsVersionSet.toArray(), 8);
+					distinctDsVersionSet.toArray(), QueryConstants.IN);
 
 			query.setCriteria(dsVersionCriteria);
 
@@ -138,9 +139,9 @@ public class DSStatusCheckerUtil {
 			query.addSelectColumn(new Column("DISSERVERDETAILS", "RESOURCE_ID"));
 			query.addSelectColumn(new Column("DISSERVERDETAILS", "DS_STATUS"));
 			// Only DS rows with a matching Resource row are counted.
-			Join join = new Join("DISSERVERDETAILS", "RESOURCE", new String[]{"RESOURCE_ID"},new String[]{"RESOURCE_ID"},2);
+			Join join = new Join("DISSERVERDETAILS", "RESOURCE", new String[]{"RESOURCE_ID"},new String[]{"RESOURCE_ID"},Join.INNER_JOIN);
 			query.addJoin(join);
-			Criteria criteria = new Criteria(Column.getColumn("DISSERVERDETAILS", "DS_STATUS"), 21,0);
+			Criteria criteria = new Criteria(Column.getColumn("DISSERVERDETAILS", "DS_STATUS"), 21,QueryConstants.EQUAL);
 			query.setCriteria(criteria);
 			dataObject = SyMUtil.getPersistence().get(query);
 			if(dataObject != null && !dataObject.isEmpty() && dataObject.size("DISSERVERDETAILS") > 0){
@@ -162,10 +163,10 @@ public class DSStatusCheckerUtil {
 			query.addSelectColumn(new Column("DISSERVERDETAILS","LAST_CONTACT_TIME"));
 
 			// DS not contacted or not synced within the last n days
-			Criteria criteria = new Criteria(Column.getColumn("DISSERVERDETAILS", "LAST_CONTACT_TIME"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), 6);
+			Criteria criteria = new Criteria(Column.getColumn("DISSERVERDETAILS", "LAST_CONTACT_TIME"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), QueryConstants.LESS_EQUAL);
 			// Rows are matched by an OR across two columns, so a DS meeting both conditions is
 			// still counted once.
-			criteria = criteria.or(new Criteria(Column.getColumn("DISSERVERDETAILS", "LAST_SUCCESS_SYNC"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), 6));
+			criteria = criteria.or(new Criteria(Column.getColumn("DISSERVERDETAILS", "LAST_SUCCESS_SYNC"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), QueryConstants.LESS_EQUAL));
 			query.setCriteria(criteria);
 			dataObject = SyMUtil.getPersistence().get(query);
 			if(dataObject != null && !dataObject.isEmpty() && dataObject.size("DISSERVERDETAILS") > 0){
@@ -438,11 +439,11 @@ public class DSStatusCheckerUtil {
 			 // Counts agents per branch office whose last DS contact matches the date criterion,
 			 // limited to offices that have a master agent.
 			 query.addSelectColumn(new Column("BranchMemberResourceRel", "RESOURCE_ID").count());
-			 query.addJoin(new Join("AgentContact", "Resource", new String[] {"RESOURCE_ID"}, new String[] {"RESOURCE_ID"}, 2));
-			 query.addJoin(new Join("Resource", "BranchMemberResourceRel", new String[] {"RESOURCE_ID"}, new String[] {"RESOURCE_ID"}, 2));
-			 query.addJoin(new Join("BranchMemberResourceRel", "BranchOfficeDetails", new String[] {"BRANCH_OFFICE_ID"}, new String[] {"BRANCH_OFFICE_ID"}, 2));
-			 Criteria criteria = new Criteria(Column.getColumn("AgentContact", "LAST_DS_CONTACT_TIME"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), 6);
-			 Criteria has_masteragent=new Criteria(new Column("BranchOfficeDetails","HAS_MASTERAGENT"),true,0);
+			 query.addJoin(new Join("AgentContact", "Resource", new String[] {"RESOURCE_ID"}, new String[] {"RESOURCE_ID"}, Join.INNER_JOIN));
+			 query.addJoin(new Join("Resource", "BranchMemberResourceRel", new String[] {"RESOURCE_ID"}, new String[] {"RESOURCE_ID"}, Join.INNER_JOIN));
+			 query.addJoin(new Join("BranchMemberResourceRel", "BranchOfficeDetails", new String[] {"BRANCH_OFFICE_ID"}, new String[] {"BRANCH_OFFICE_ID"}, Join.INNER_JOIN));
+			 Criteria criteria = new Criteria(Column.getColumn("AgentContact", "LAST_DS_CONTACT_TIME"),DateTimeUtil.getDateRangeFromNoOfDaysPast(nDays, true).get("fromDate"), QueryConstants.LESS_EQUAL);
+			 Criteria has_masteragent=new Criteria(new Column("BranchOfficeDetails","HAS_MASTERAGENT"),true,QueryConstants.EQUAL);
 			 criteria=criteria.and(has_masteragent);
 			 query.setCriteria(criteria);
 			 List groupbycolumn = new ArrayList();
@@ -535,7 +536,7 @@ public class DSStatusCheckerUtil {
 		distinctDsVersionQuery.addSelectColumn(Column.getColumn("DisServerDetails", "BRANCH_OFFICE_ID"));
 		distinctDsVersionQuery.addSelectColumn(Column.getColumn("DisServerDetails", "DS_VERSION"));
 		distinctDsVersionQuery.addJoin(new Join("DisServerDetails", "Resource", new String[] {"RESOURCE_ID"},
-				new String[] {"RESOURCE_ID"}, 2));
+				new String[] {"RESOURCE_ID"}, Join.INNER_JOIN));
 		DataObject distictVersionDO = SyMUtil.getPersistence().get(distinctDsVersionQuery);
 		Iterator dsVersionIterator = distictVersionDO.getRows("DisServerDetails");
 		Set distinctDsVersionSet = new HashSet();

@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -67,10 +68,10 @@ public class DatabaseCheckerUtil
 	public static String getNextMaintenanceTime() {
         SelectQuery selectQuery = new SelectQueryImpl(Table.getTable("Task_Input") );
         selectQuery.addSelectColumn(new Column("Task_Input", "*"));
-        Join join = new Join("Task_Input", "Schedule", new String[] { "SCHEDULE_ID" }, new String[] { "SCHEDULE_ID" }, 2);
+        Join join = new Join("Task_Input", "Schedule", new String[] { "SCHEDULE_ID" }, new String[] { "SCHEDULE_ID" }, Join.INNER_JOIN);
         selectQuery.addJoin(join);
-        Criteria criteria = new Criteria(new Column("Task_Input", "ADMIN_STATUS"), (Object)"3", 0);
-        final Criteria criteria2 = new Criteria(new Column("Schedule", "SCHEDULE_NAME"), (Object)"MaintenanceWorkSchedule", 0);
+        Criteria criteria = new Criteria(new Column("Task_Input", "ADMIN_STATUS"), (Object)"3", QueryConstants.EQUAL);
+        final Criteria criteria2 = new Criteria(new Column("Schedule", "SCHEDULE_NAME"), (Object)"MaintenanceWorkSchedule", QueryConstants.EQUAL);
         criteria = criteria.and(criteria2);
         selectQuery.setCriteria(criteria);
         RelationalAPI relationalAPI = RelationalAPI.getInstance();

@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -535,9 +536,9 @@ public class HealthCheckUtil {
         selectQuery.addSelectColumn(new Column("DCServerBuildHistory", "BUILD_NUMBER"));
         selectQuery.addSelectColumn(new Column("DCServerBuildHistory", "BUILD_DETECTED_AT"));
         selectQuery.setCriteria(new Criteria(Column.getColumn("DCServerBuildHistory", "BUILD_TYPE"),
-                String.valueOf(2), 0).or(new Criteria
+                String.valueOf(2), QueryConstants.EQUAL).or(new Criteria
                 (Column.getColumn("DCServerBuildHistory", "BUILD_TYPE"), String.valueOf(1),
-                        0)));
+                        QueryConstants.EQUAL)));
         selectQuery.addSortColumn(sortColumn);
         DataObject dataObject;
         Iterator rows = null;
@@ -941,15 +942,15 @@ public class HealthCheckUtil {
             HashMap<String, Long> dataPostedTimeHash = DateTimeUtil.getDateRangeFromNoOfDaysPast(daysInQueue, true);
             Long lastPostedDate = dataPostedTimeHash.get("fromDate");
 
-            Criteria criteria =new Criteria(q_count, qCountLimit, 5);
+            Criteria criteria =new Criteria(q_count, qCountLimit, QueryConstants.GREATER_THAN);
             // With daysInQueue at 0, only the Q_COUNT filter against qCountLimit applies.
             if(daysInQueue>0){
-                criteria = criteria.and(new Criteria(data_posted_time_low, lastPostedDate, 6));
-                criteria = criteria.and(new Criteria(data_posted_time_low, -1, 1));
+                criteria = criteria.and(new Criteria(data_posted_time_low, lastPostedDate, QueryConstants.LESS_EQUAL));
+                criteria = criteria.and(new Criteria(data_posted_time_low, -1, QueryConstants.NOT_EQUAL));
             }
             selectQuery.setCriteria(criteria);
 
-            Join join = new Join("DCQueueSummary","DCQueueMetaData",new String[]{"Q_METADATA_ID"},new String[]{"Q_METADATA_ID"}, 2);
+            Join join = new Join("DCQueueSummary","DCQueueMetaData",new String[]{"Q_METADATA_ID"},new String[]{"Q_METADATA_ID"}, Join.INNER_JOIN);
             selectQuery.addJoin(join);
             ds = RelationalAPI.getInstance().executeQuery(selectQuery, conn);
             while(ds.next()){
@@ -1469,7 +1470,7 @@ public class HealthCheckUtil {
                 selectQuery.addSelectColumn(reqTimeColumn);
                 selectQuery.addSelectColumn(total_size_col);
                 selectQuery.addSelectColumn(total_size_readable_col);
-                Criteria criteria= new Criteria(typeColumn,"Overall",0);
+                Criteria criteria= new Criteria(typeColumn,"Overall",QueryConstants.EQUAL);
                 selectQuery.setCriteria(criteria);
                 ds = RelationalAPI.getInstance().executeQuery(selectQuery, conn);
 
