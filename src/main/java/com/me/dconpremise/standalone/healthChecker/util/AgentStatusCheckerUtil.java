@@ -426,7 +426,7 @@ public class AgentStatusCheckerUtil
         String[] excludeVersionString = new String[excludeVersionList.size()];
         excludeVersionString = excludeVersionList.toArray(excludeVersionString);
         // Computers whose agent version is in the exclusion list are left out of every count.
-        Criteria agentNotUpgradedCri = new Criteria(new Column("ManagedComputer", "AGENT_VERSION"), (Object[])excludeVersionString, QueryConstants.NOT_IN);
+        Criteria agentNotUpgradedCri = new Criteria(new Column("ManagedComputer", "AGENT_VERSION"), excludeVersionString, QueryConstants.NOT_IN);
         criteria = criteria.and(agentNotUpgradedCri);
         query.setCriteria(criteria);
         Column agentVersionCol = new Column(baseTblName, "AGENT_VERSION");

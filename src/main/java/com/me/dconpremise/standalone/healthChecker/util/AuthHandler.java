@@ -43,8 +43,8 @@ public class AuthHandler {
     private static long getLoginIdForUser(String userName, String domainName) {
         long loginID = -1;
         try {
-            Criteria criteria = new Criteria(new Column("AaaLogin", "NAME"), userName, QueryConstants.EQUAL, Boolean.FALSE);
-            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, Boolean.FALSE));
+            Criteria criteria = new Criteria(new Column("AaaLogin", "NAME"), userName, QueryConstants.EQUAL, false);
+            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));
             SelectQuery selectQuery = new SelectQueryImpl(new Table("AaaLogin"));
             selectQuery.addSelectColumn(new Column("AaaLogin", "LOGIN_ID"));
             selectQuery.setCriteria(criteria);

@@ -70,8 +70,8 @@ public class DatabaseCheckerUtil
         selectQuery.addSelectColumn(new Column("Task_Input", "*"));
         Join join = new Join("Task_Input", "Schedule", new String[] { "SCHEDULE_ID" }, new String[] { "SCHEDULE_ID" }, Join.INNER_JOIN);
         selectQuery.addJoin(join);
-        Criteria criteria = new Criteria(new Column("Task_Input", "ADMIN_STATUS"), (Object)"3", QueryConstants.EQUAL);
-        final Criteria criteria2 = new Criteria(new Column("Schedule", "SCHEDULE_NAME"), (Object)"MaintenanceWorkSchedule", QueryConstants.EQUAL);
+        Criteria criteria = new Criteria(new Column("Task_Input", "ADMIN_STATUS"), "3", QueryConstants.EQUAL);
+        final Criteria criteria2 = new Criteria(new Column("Schedule", "SCHEDULE_NAME"), "MaintenanceWorkSchedule", QueryConstants.EQUAL);
         criteria = criteria.and(criteria2);
         selectQuery.setCriteria(criteria);
         RelationalAPI relationalAPI = RelationalAPI.getInstance();
@@ -627,10 +627,10 @@ public static Map<String, Object> getPgSqlDetails(){
 		mssqlStatus.putAll(getMsSqlBackupDetails());
 		int maximumRowTablesDetailsLimit;
 		try {
-			Object maximumRowTablesDetailsLimitObject = HealthCheckUtil.getHealthProps().getProperty("maximumRowTablesDetailsLimit");
+			String maximumRowTablesDetailsLimitObject = HealthCheckUtil.getHealthProps().getProperty("maximumRowTablesDetailsLimit");
 			// Defaults to 30 tables. A non-numeric value lands in the catch, and
 			// top_row_count_tables is then left out.
-			maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ?  Integer.parseInt((String)maximumRowTablesDetailsLimitObject) : 30;
+			maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ?  Integer.parseInt(maximumRowTablesDetailsLimitObject) : 30;
 			mssqlStatus.put("top_row_count_tables", getTopRowCountTables("mssql", maximumRowTablesDetailsLimit));
 		}
 		catch (Exception ex) {

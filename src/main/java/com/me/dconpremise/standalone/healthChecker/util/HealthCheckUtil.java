@@ -476,9 +476,9 @@ public class HealthCheckUtil {
                     pgsqlStatus.put("postgres_optimization_details", error); 
                 }
                 try {
-                    Object maximumRowTablesDetailsLimitObject = getHealthProps().getProperty("maximumRowTablesDetailsLimit");
+                    String maximumRowTablesDetailsLimitObject = getHealthProps().getProperty("maximumRowTablesDetailsLimit");
                     // Up to 30 tables are listed unless maximumRowTablesDetailsLimit is set.
-                    int maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ? Integer.parseInt((String)maximumRowTablesDetailsLimitObject) : 30;
+                    int maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ? Integer.parseInt(maximumRowTablesDetailsLimitObject) : 30;
                     pgsqlStatus.put("top_row_count_tables", DatabaseCheckerUtil.getTopRowCountTables(activeDB,maximumRowTablesDetailsLimit)); //top filled tables
                 }
                 catch (Exception e){
@@ -831,7 +831,7 @@ public class HealthCheckUtil {
 
         logger.log(Level.INFO, "Getting Backup Location Details");
         Map<String, Object> backupLocationMap = new HashMap<>();
-        if (!Boolean.valueOf(isRemoteBackup) && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
+        if (!isRemoteBackup && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
             backupLocationMap.put("is_remote_location_migration_required", Boolean.TRUE);
         } else{
             backupLocationMap.put("is_remote_location_migration_required", Boolean.FALSE);
@@ -845,7 +845,7 @@ public class HealthCheckUtil {
 
         logger.log(Level.INFO, "Getting Patch Store Location Details");
         Map<String, Object> patchStoreLocationMap = new HashMap<>();
-        if (!Boolean.valueOf(isRemotePatchStore) && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
+        if (!isRemotePatchStore && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
             patchStoreLocationMap.put("is_remote_location_migration_required", Boolean.TRUE);
         } else{
             patchStoreLocationMap.put("is_remote_location_migration_required", Boolean.FALSE);
@@ -859,7 +859,7 @@ public class HealthCheckUtil {
 
         logger.log(Level.INFO, "Getting SW Repo Location Details");
         Map<String, Object> softwareRepoLocationMap = new HashMap<>();
-        if (!Boolean.valueOf(isRemoteSWRepo) && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
+        if (!isRemoteSWRepo && licensedEndpointsCount >= minLicensedEndpointCountForRemoteFileLocation) {
             softwareRepoLocationMap.put("is_remote_location_migration_required", Boolean.TRUE);
         } else{
             softwareRepoLocationMap.put("is_remote_location_migration_required", Boolean.FALSE);
@@ -1354,7 +1354,7 @@ public class HealthCheckUtil {
                 // Formatted to at most two decimals, so 123.456 becomes "123.46".
                 memoryhash.put("available_diskpace", SQLHardDiskSizeInGB < 1 ? "No Permission" : new DecimalFormat("##.##").format(SQLHardDiskSizeInGB));
                 memoryhash.put("required_diskspace", SQLRequiredHardDiskInGB);
-                if (SQLHardDiskSizeInGB < (float) SQLRequiredHardDiskInGB) {
+                if (SQLHardDiskSizeInGB < SQLRequiredHardDiskInGB) {
                     memoryhash.put("diskspace_requirement_satisfied", false);
                 } else {
                     memoryhash.put("diskspace_requirement_satisfied", true);
@@ -1566,7 +1566,7 @@ public class HealthCheckUtil {
         DataObject dObjQTab = null;
         try {
             final Table qMetaTab = new Table("DCQueueMetaData");
-            final SelectQuery qSelectName = (SelectQuery)new SelectQueryImpl(qMetaTab);
+            final SelectQuery qSelectName = new SelectQueryImpl(qMetaTab);
             final Column colQName = new Column("DCQueueMetaData", "*");
             qSelectName.addSelectColumn(colQName);
             dObjQTab = com.me.devicemanagement.onpremise.server.util.SyMUtil.getPersistence().get(qSelectName);
