@@ -233,7 +233,6 @@ public class HealthCheckMetaData {
     }
 
     public String getHtml(String tabs, String content) {
-        HealthCheckHelper helper = new HealthCheckHelper();
         // Placeholders are replaced in this order. A placeholder word inside an earlier inserted
         // value would also be replaced by a later step.
         return healthCheckHelper.getHealthCheckHtmlStructure()
@@ -242,8 +241,8 @@ public class HealthCheckMetaData {
                 .replaceAll("replace_generated_at_text", "Generated at")
                 .replaceAll("replace_generation_time", HealthCheckI18N.GENERATION_TIME)
                 .replaceAll("replace_tabs", tabs)
-                .replaceAll("replace_scripts", helper.getScript())
-                .replaceAll("replace_style", helper.getStyle())
+                .replaceAll("replace_scripts", healthCheckHelper.getScript())
+                .replaceAll("replace_style", healthCheckHelper.getStyle())
                 .replaceAll("replace_contents", Matcher.quoteReplacement(content))
                 .replaceAll("replace_copyright", "(C) Copyright 2024, Acme Software Ltd.");
     }

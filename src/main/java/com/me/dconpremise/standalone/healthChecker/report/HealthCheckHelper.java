@@ -151,9 +151,7 @@ public class HealthCheckHelper {
         // four-digit year and 24-hour time, with no seconds and no time zone shown. The time zone
         // is the JVM default.
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd MMM yyyy HH:mm");
-        Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(new Date());
     }
 
     /**

@@ -103,8 +103,7 @@ public class AgentStatusCheckerUtil
         } catch (Exception e) {
             logger.info("Exception while getting loginid ");
         }
-        Hashtable scanInfoHash = patchUtil.getScanResult(null,loginId);
-        return scanInfoHash;
+        return patchUtil.getScanResult(null,loginId);
     }
 
     /**
@@ -135,7 +134,6 @@ public class AgentStatusCheckerUtil
                     remoteOfficeAgentDetails.put("json_data_key_heading","remote_office_name");
                     remoteOfficeAgentDetails.put("json_data_value_heading", "count");
                 }
-                JSONObject remoteOfficeObject = new JSONObject();
                 // Column 3 is the member count. Offices are keyed by name, so two offices with the
                 // same name leave only the later count.
                 remoteOfficeAgentDetails.put(ds.getValue("BRANCH_OFFICE_NAME").toString(),ds.getValue(3));

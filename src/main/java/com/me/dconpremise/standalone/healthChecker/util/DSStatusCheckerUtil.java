@@ -59,9 +59,8 @@ public class DSStatusCheckerUtil {
 	}
 
 	public static boolean isApache2ZipFileExists() {
-		String dsApacheURL = null;
 		// Resolves to <client data parent dir>/agent/apache2.zip.
-		dsApacheURL = DCMetaDataUtil.getInstance().getClientDataParentDir() + File.separator + "agent" + File.separator
+		String dsApacheURL = DCMetaDataUtil.getInstance().getClientDataParentDir() + File.separator + "agent" + File.separator
 				+ "apache2.zip";
 		File Apache2File = new File(dsApacheURL);
 		if (!Apache2File.exists()) {

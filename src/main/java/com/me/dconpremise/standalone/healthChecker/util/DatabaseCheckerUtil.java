@@ -92,8 +92,7 @@ public class DatabaseCheckerUtil
 	            // Cuts the text at the first "." to drop the fractional part, so "2024-01-01
 	            // 02:00:00.0" gives "2024-01-01 02:00:00". Without a "." indexOf returns -1,
 	            // substring throws, and the catch below returns the text unchanged.
-	            String requiredDateTime = scheduleDateTime.substring(0, scheduleDateTime.indexOf("."));
-	            return requiredDateTime;
+	            return scheduleDateTime.substring(0, scheduleDateTime.indexOf("."));
 	        }
 	        catch (Exception ex) {
 	           logger.info("Schedule time substring didn't work. scheduleDateTime: " + scheduleDateTime);
@@ -405,7 +404,6 @@ public class DatabaseCheckerUtil
 		 Connection conn = null;
 			ResultSet rs = null;
 			Statement stmt = null;
-			double tempDbGB = 0.0;
 			 try {
 			        conn = RelationalAPI.getInstance().getConnection();
 			        stmt = conn.createStatement();
@@ -414,8 +412,7 @@ public class DatabaseCheckerUtil
 			            rs = stmt.executeQuery("SELECT (sum(size)*8)/1024 as size_in_mb FROM tempdb.sys.database_files");
 			            if (rs.next()){
 			            	// 512 MB divided by 1024.0 gives 0.5 GB.
-			            	tempDbGB = Long.parseLong(rs.getString("size_in_mb"))/1024.0;
-			            	return tempDbGB;
+			            	return Long.parseLong(rs.getString("size_in_mb"))/1024.0;
 			            }
 			    } catch (Exception e) {
 			            logger.info("Exception while getting temp db size: "+e);
@@ -452,8 +449,7 @@ public class DatabaseCheckerUtil
 	            rs = stmt.executeQuery("SELECT name, (size*8)/1024 as size FROM sys.master_files WHERE name = '"+dbName+"' ");
 	            if (rs.next()){
 	                long dcsize =new Long(rs.getString("size"));
-	                double gb=dcsize/1024.00;
-	                return gb;
+	                return dcsize/1024.00;
 	            }
 	        } catch (Exception e) {
 	            logger.info("Problem in getDatabaseSizeinGB()"+e);
@@ -488,8 +484,7 @@ public class DatabaseCheckerUtil
 		        rs = stmt.executeQuery("SELECT value FROM sys.configurations WHERE name = 'max server memory (MB)'");
 		        if (rs.next()) {
 		        	long maxServerMemorym=new Long(rs.getString("value"));
-	                double gb=maxServerMemorym/1024.00;
-	                return gb;
+	                return maxServerMemorym/1024.00;
 		        }
 
 			} catch (Exception e) {

@@ -623,8 +623,7 @@ public class HealthCheckUtil {
         LicenseProvider licenseProvider = LicenseProvider.getInstance();
         Map<String, Object> licenseDetails = new LinkedHashMap<>();
         try {
-            JSONObject licenseDetails1 = LicenseDetails.getLicenseDetails();
-            licenseDetails.put("license_file_details", licenseDetails1);
+            licenseDetails.put("license_file_details", LicenseDetails.getLicenseDetails());
             // AD and work-group counts are added to the same map that holds license_file_details.
             loadAdWGDetails(licenseDetails);
         } catch(Exception e) {
@@ -1583,12 +1582,9 @@ public class HealthCheckUtil {
      * data_not_available.
      */
     public static Map<String, Object> checkForDiskSpace() throws Exception {
-        String serverDir = null;
-        float freeSpaceinGB = -1.0F;
-        Map<String, Object> freeSpaceCheckMap = null;
-        serverDir = com.me.devicemanagement.framework.server.util.SyMUtil.getInstallationDir();
-        freeSpaceinGB = SizeUnit.BYTE.toGigabyte(new File(serverDir).getFreeSpace()).toFloat();
-        freeSpaceCheckMap = new HashMap<>();
+        String serverDir = com.me.devicemanagement.framework.server.util.SyMUtil.getInstallationDir();
+        float freeSpaceinGB = SizeUnit.BYTE.toGigabyte(new File(serverDir).getFreeSpace()).toFloat();
+        Map<String, Object> freeSpaceCheckMap = new HashMap<>();
         freeSpaceCheckMap.put("available_diskpace", new DecimalFormat("##.##").format(freeSpaceinGB));
         freeSpaceCheckMap.put("required_diskspace", new DecimalFormat("##.##").format(25.0F));
         if (freeSpaceinGB >= 25.0F) {

@@ -75,8 +75,7 @@ public class Table {
   }
 
   public void setTableHeadingRow(List<Column> columns) {
-    Row row = new Row(columns);
-    tableHeadingRow = row;
+    tableHeadingRow = new Row(columns);
   }
 
   public String getContentRowsElement() {
