@@ -243,10 +243,10 @@ public class HealthCheckI18N {
     public static final String REMOTE_AGENTS = "Remote Agents";
     public static final String NUMBER_OF_REMOTE_AGENTS = "Number of Remote Office";
     /**
-     * The "2" in the constant name is not in the text. The day count comes from whatever replaces
-     * "<replace_Days>", so the token must stay spelled exactly.
+     * The day count comes from whatever replaces "<replace_Days>", so the token must stay spelled
+     * exactly.
      */
-    public static final String REMOTE_AGENTS_NOT_CONTACTED_DS_FOR_2_DAYS = "Remote Agents not contacted DS for <replace_Days> days";
+    public static final String REMOTE_AGENTS_NOT_CONTACTED_DS_FOR_N_DAYS = "Remote Agents not contacted DS for <replace_Days> days";
 
     //Distribution Server Reports
     public static final String DISTRIBUTION_SERVER_REPORTS = "Distribution Server Reports";

@@ -171,9 +171,9 @@ public class AgentStatusCheckerUtil
                 List syncDetailsList = new ArrayList();
                 try{
                     Criteria cCust = new Criteria(new Column("SoMAdSyncDetails", "CUSTOMER_ID"), customerID, QueryConstants.EQUAL);
-                    DataObject DO = SyMUtil.getPersistence().get("SoMAdSyncDetails", cCust);
-                    if(DO!=null && !DO.isEmpty()){
-                        syncDetailsList = DBUtil.getListfromDataObject(DO,"SoMAdSyncDetails");
+                    DataObject syncDetailsDO = SyMUtil.getPersistence().get("SoMAdSyncDetails", cCust);
+                    if(syncDetailsDO!=null && !syncDetailsDO.isEmpty()){
+                        syncDetailsList = DBUtil.getListfromDataObject(syncDetailsDO,"SoMAdSyncDetails");
                         logger.info("Sync Details List "+syncDetailsList.toString());
                     }
                 }catch(Exception e){
@@ -432,9 +432,9 @@ public class AgentStatusCheckerUtil
         computerCountCol = computerCountCol.count();
         // Sorts with ascending set to false, so the most common versions come first.
         SortColumn sortCol = new SortColumn(computerCountCol, false);
-        List list = new ArrayList();
-        list.add(agentVersionCol);
-        GroupByClause groupBy = new GroupByClause(list);
+        List groupByColumns = new ArrayList();
+        groupByColumns.add(agentVersionCol);
+        GroupByClause groupBy = new GroupByClause(groupByColumns);
         query.setGroupByClause(groupBy);
         query.addSelectColumn(agentVersionCol);
         query.addSelectColumn(computerCountCol);
@@ -483,8 +483,8 @@ public class AgentStatusCheckerUtil
                 if(ds != null) {
                     ds.close();
                 }
-            } catch (SQLException ex3) {
-                soMLogger.log(Level.SEVERE, "Caught exception while closing connection in getNotUpgradedAgentVersionWithCount ", ex3);
+            } catch (SQLException ex) {
+                soMLogger.log(Level.SEVERE, "Caught exception while closing connection in getNotUpgradedAgentVersionWithCount ", ex);
             }
         }
 

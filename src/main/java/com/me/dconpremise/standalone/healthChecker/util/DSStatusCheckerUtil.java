@@ -411,14 +411,14 @@ public class DSStatusCheckerUtil {
 			if(con!=null)
 				try {
 					con.close();
-				} catch (SQLException throwables) {
-					logger.log(Level.SEVERE,"cant close connection",throwables);
+				} catch (SQLException e) {
+					logger.log(Level.SEVERE,"cant close connection",e);
 				}
 			if(ds!=null)
 				try {
 					ds.close();
-				} catch (SQLException throwables) {
-					logger.log(Level.SEVERE,"cant close connection",throwables);
+				} catch (SQLException e) {
+					logger.log(Level.SEVERE,"cant close connection",e);
 				}
 		}
 
@@ -427,7 +427,7 @@ public class DSStatusCheckerUtil {
 
 	public static Map<String, Object> getRemoteAgentsNotContactedDS(int nDays) {
 
-		Map<String, Object> linkedHashMap = new LinkedHashMap<>();
+		Map<String, Object> agentsNotContactedDsByOffice = new LinkedHashMap<>();
 
 		Connection conn = null;
 		DataSet ds = null;
@@ -461,7 +461,7 @@ public class DSStatusCheckerUtil {
 			 	// A count that is not an Integer throws ClassCastException; the catch leaves the
 			 	// map holding only the offices read so far.
 			 	Integer count=(Integer)ds.getValue(2);
-			 	linkedHashMap.put(remoteOfficeName,count);
+			 	agentsNotContactedDsByOffice.put(remoteOfficeName,count);
 			 }
 
 		} catch (Exception e) {
@@ -476,7 +476,7 @@ public class DSStatusCheckerUtil {
 				logger.log(Level.SEVERE, "Error in finally block  ", ac);
 			}
 		}
-		return linkedHashMap;
+		return agentsNotContactedDsByOffice;
 	}
 
 	public static long getTotalNumberOfRemoteAgents()

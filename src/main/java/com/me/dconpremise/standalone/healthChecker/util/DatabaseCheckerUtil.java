@@ -99,8 +99,8 @@ public class DatabaseCheckerUtil
 	           return scheduleDateTime;
 	        }
 	    }
-		catch (SQLException | QueryConstructionException ex2) {
-			logger.log(Level.SEVERE, "error while getting upcoming_maintenance_schedule time", ex2);
+		catch (SQLException | QueryConstructionException ex) {
+			logger.log(Level.SEVERE, "error while getting upcoming_maintenance_schedule time", ex);
 		}
 		finally {
 			// Also runs after the early returns above, so the data set and connection are closed
@@ -209,12 +209,12 @@ public class DatabaseCheckerUtil
 			if (jsonFile.exists()) {
 				logger.log(Level.FINE, "corruptionInfo.json file exists");
 				try (FileReader reader = new FileReader(jsonFile)) {
-					JSONObject object = JsonUtils.loadJsonFiles(jsonPath);
+					JSONObject corruptionInfo = JsonUtils.loadJsonFiles(jsonPath);
 
-					if (object != null && object.has("current")) {
-						final JSONArray exceptionID = (JSONArray) object
+					if (corruptionInfo != null && corruptionInfo.has("current")) {
+						final JSONArray currentCorruptions = (JSONArray) corruptionInfo
 								.get("current");
-						final Iterator it = exceptionID.iterator();
+						final Iterator it = currentCorruptions.iterator();
 						while (it.hasNext()) {
 							JSONObject json = (JSONObject) it.next();
 							// Ids 1 and 8 are treated as index corruption and id 2 as page
@@ -622,10 +622,10 @@ public static Map<String, Object> getPgSqlDetails(){
 		mssqlStatus.putAll(getMsSqlBackupDetails());
 		int maximumRowTablesDetailsLimit;
 		try {
-			String maximumRowTablesDetailsLimitObject = HealthCheckUtil.getHealthProps().getProperty("maximumRowTablesDetailsLimit");
+			String maximumRowTablesDetailsLimitProperty = HealthCheckUtil.getHealthProps().getProperty("maximumRowTablesDetailsLimit");
 			// Defaults to 30 tables. A non-numeric value lands in the catch, and
 			// top_row_count_tables is then left out.
-			maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ?  Integer.parseInt(maximumRowTablesDetailsLimitObject) : 30;
+			maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitProperty != null ?  Integer.parseInt(maximumRowTablesDetailsLimitProperty) : 30;
 			mssqlStatus.put("top_row_count_tables", getTopRowCountTables("mssql", maximumRowTablesDetailsLimit));
 		}
 		catch (Exception ex) {

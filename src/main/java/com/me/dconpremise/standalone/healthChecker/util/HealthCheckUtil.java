@@ -106,7 +106,7 @@ public class HealthCheckUtil {
         	logger.info("SystemRequirements.json file not found!!");
         	}
     }
-    private static final ImmutableTreeMap<Integer,String> map;
+    private static final ImmutableTreeMap<Integer,String> computerCountTiers;
     private static final int maxKey;
 
     private static final ImmutablePropertiex healthProps;
@@ -135,7 +135,7 @@ public class HealthCheckUtil {
         // fails to load.
         AtomicInteger maxKeyTemp = new AtomicInteger(250);
         //immutable TreeMap<Integer, String> to find the key for given value. 
-        map = Mapz.createImmutableTreeMap(TreeMap :: new, treeMap -> {
+        computerCountTiers = Mapz.createImmutableTreeMap(TreeMap :: new, treeMap -> {
         Iterator keys=null;
             try {
                 final JSONObject jsonObject = JsonUtils.loadJsonFiles(systemReqJsonFile.getAbsolutePath());
@@ -476,9 +476,9 @@ public class HealthCheckUtil {
                     pgsqlStatus.put("postgres_optimization_details", error); 
                 }
                 try {
-                    String maximumRowTablesDetailsLimitObject = getHealthProps().getProperty("maximumRowTablesDetailsLimit");
+                    String maximumRowTablesDetailsLimitProperty = getHealthProps().getProperty("maximumRowTablesDetailsLimit");
                     // Up to 30 tables are listed unless maximumRowTablesDetailsLimit is set.
-                    int maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitObject != null ? Integer.parseInt(maximumRowTablesDetailsLimitObject) : 30;
+                    int maximumRowTablesDetailsLimit = maximumRowTablesDetailsLimitProperty != null ? Integer.parseInt(maximumRowTablesDetailsLimitProperty) : 30;
                     pgsqlStatus.put("top_row_count_tables", DatabaseCheckerUtil.getTopRowCountTables(activeDB,maximumRowTablesDetailsLimit)); //top filled tables
                 }
                 catch (Exception e){
@@ -612,9 +612,9 @@ public class HealthCheckUtil {
         }
         catch (Exception e) {
             logger.log(Level.SEVERE, "Error while getting build history", e);
-            Map<String, String> m = new HashMap<>();
-            m.put("error", e.getMessage());
-            buildDetailsMap.put("build_history", m);
+            Map<String, String> error = new HashMap<>();
+            error.put("error", e.getMessage());
+            buildDetailsMap.put("build_history", error);
         }
         return buildDetailsMap;
     }
@@ -1034,7 +1034,8 @@ public class HealthCheckUtil {
         String key = getKeyForComputerCount(computerCount);
         Map<String, Object> processorHash = new LinkedHashMap<>();
         // SystemRequirements.json is re-read on every call, so edits to a tier's values apply
-        // without a restart. The set of tier keys in map, however, was fixed at class load.
+        // without a restart. The set of tier keys in computerCountTiers, however, was fixed at
+        // class load.
         JSONObject systemReq = JsonUtils.loadJsonFiles(systemReqJsonFile.getAbsolutePath());
         JSONObject countSpecificJson =  (JSONObject) systemReq.get(key);
         if(countSpecificJson != null) {
@@ -1630,10 +1631,10 @@ public class HealthCheckUtil {
      * "1000" and 6000 maps to "5000".
      */
     private static String getKeyForComputerCount(int computerCount) {
-        if (map.ceilingEntry(computerCount) != null) {
-            return map.ceilingEntry(computerCount).getValue();
+        if (computerCountTiers.ceilingEntry(computerCount) != null) {
+            return computerCountTiers.ceilingEntry(computerCount).getValue();
         } else {
-            return map.ceilingEntry(maxKey).getValue();
+            return computerCountTiers.ceilingEntry(maxKey).getValue();
         }
     }
 
@@ -1785,20 +1786,20 @@ public class HealthCheckUtil {
         int size = hprofFilesList.size();
         File[] hprofFiles = new File[size];
         hprofFiles = hprofFilesList.toArray(hprofFiles);
-        File[] shortedHprofWithLastModifiedTime = new File[size];
+        File[] sortedHprofFiles = new File[size];
         try {
-            shortedHprofWithLastModifiedTime = FileOperationsUtil.getInstance().sortFilesWithLastModifiedTime(hprofFiles);
+            sortedHprofFiles = FileOperationsUtil.getInstance().sortFilesWithLastModifiedTime(hprofFiles);
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Error while shorting hprof file ", e);
         }
         List<List<String>> topHprofFileDetails = new ArrayList<>();
-        for (int i = 0; i < shortedHprofWithLastModifiedTime.length && i < topNFiles; i++){
-            Date d = new Date(shortedHprofWithLastModifiedTime[i].lastModified());
+        for (int i = 0; i < sortedHprofFiles.length && i < topNFiles; i++){
+            Date lastModified = new Date(sortedHprofFiles[i].lastModified());
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            List<String> l = new ArrayList<>();
-            l.add(shortedHprofWithLastModifiedTime[i].getName());
-            l.add(dateFormat.format(d));
-            topHprofFileDetails.add(l);
+            List<String> hprofFileDetails = new ArrayList<>();
+            hprofFileDetails.add(sortedHprofFiles[i].getName());
+            hprofFileDetails.add(dateFormat.format(lastModified));
+            topHprofFileDetails.add(hprofFileDetails);
         }
         Map<String, Object> result = new HashMap<>();
         result.put("hprof_files", topHprofFileDetails);

@@ -658,8 +658,8 @@ public class ScopeOfManagementTab implements TabContentGenerator {
 		// On any failure, the rows added so far stay and an error text is appended. The closing
 		// markup below still runs, so the modal's divs are always closed.
 		try {
-			for (Object map : (JSONArray) details) {
-				JSONObject policy = (JSONObject) map;
+			for (Object entry : (JSONArray) details) {
+				JSONObject policy = (JSONObject) entry;
 				String policyName = (String) policy.get("POLICY_NAME");
 				Object interval = policy.get("POLLING_INTERVAL");
 				Object transferRate = policy.get("DATA_TRANSFER_RATE");

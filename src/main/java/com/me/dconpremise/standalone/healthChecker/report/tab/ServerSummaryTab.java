@@ -87,8 +87,8 @@ public class ServerSummaryTab implements TabContentGenerator {
 
 		try {
 			if(containerDetails.has("license_details")) {
-				JSONObject buildDetails = (JSONObject) containerDetails.get("license_details");
-				container.addContent(getLicenseDetails(buildDetails, false));
+				JSONObject licenseDetails = (JSONObject) containerDetails.get("license_details");
+				container.addContent(getLicenseDetails(licenseDetails, false));
 			}
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Unable to get license details", e);
@@ -176,9 +176,9 @@ public class ServerSummaryTab implements TabContentGenerator {
 
 		try {
 			if(containerDetails.has("license_details")) {
-				JSONObject buildDetails = (JSONObject) containerDetails.get("license_details");
+				JSONObject licenseDetails = (JSONObject) containerDetails.get("license_details");
 				// true adds the Active Directory row to the license card.
-				container.addContent(getLicenseDetails(buildDetails,true));
+				container.addContent(getLicenseDetails(licenseDetails,true));
 			}
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Unable to get license details", e);
@@ -1270,10 +1270,10 @@ public class ServerSummaryTab implements TabContentGenerator {
 		// customer_environment is optional. When it is present,
 		// dc_service_running_in_local_system_account must be a boolean, or the whole card is lost.
 		if(jsonObject.has("customer_environment")) {
-			JSONObject object = jsonObject.getJSONObject("customer_environment");// No I18N
+			JSONObject customerEnvironment = jsonObject.getJSONObject("customer_environment");// No I18N
 			
-			String localSystemAccount = object.getBoolean("dc_service_running_in_local_system_account") ? "DC Service running in Local System account" : "Warning:DC Service not running in Local System account";// No I18N
-			String localSystemIcon = object.getBoolean("dc_service_running_in_local_system_account") ? "success" : "failure";// No I18N
+			String localSystemAccount = customerEnvironment.getBoolean("dc_service_running_in_local_system_account") ? "DC Service running in Local System account" : "Warning:DC Service not running in Local System account";// No I18N
+			String localSystemIcon = customerEnvironment.getBoolean("dc_service_running_in_local_system_account") ? "success" : "failure";// No I18N
 			content = content + "<div class=\"column col-6\">"
 					+ "<div class=\"miniCard\"><div class=\"miniCard-title\">"
 					+ "<span class=\"grey-text\"></span>"
@@ -1291,8 +1291,8 @@ public class ServerSummaryTab implements TabContentGenerator {
 					+ "</div>"
 					+ "</div>"
 					+ "</div>";
-			if(object.has("hprof")) {
-				JSONObject hprofJson = object.getJSONObject("hprof");
+			if(customerEnvironment.has("hprof")) {
+				JSONObject hprofJson = customerEnvironment.getJSONObject("hprof");
 				int hprofCount = hprofJson.getInt("hprof_count");
 				// Only a positive hprof_count adds the overview entry and builds the card. The
 				// card is kept in hprof until the end of the technician block.
@@ -1581,8 +1581,8 @@ public class ServerSummaryTab implements TabContentGenerator {
 		// modal is still closed below.
 		try {
 			JSONArray detailsArray = (JSONArray) details;
-			for(Object list : detailsArray) {
-				JSONObject buildEntry = (JSONObject) list;
+			for(Object entry : detailsArray) {
+				JSONObject buildEntry = (JSONObject) entry;
 				// buildType must be a String, or the cast fails into the error marker.
 				String buildType = ((String)buildEntry.get("buildType")); // No i18n
 
@@ -1632,10 +1632,10 @@ public class ServerSummaryTab implements TabContentGenerator {
 
 		try {
 			JSONArray detailsArray = (JSONArray) details;
-			for(Object list : detailsArray) {
+			for(Object entry : detailsArray) {
 				// Each hprof entry is a two-element array read by index: file name, then modified
 				// time.
-				JSONArray hprofFile = (JSONArray) list;
+				JSONArray hprofFile = (JSONArray) entry;
 				
 				modal = modal + "<div class=\"row\"> "
 						+ "<div class=\"column\"><span class=\"black-text\">"+escapeHtml(hprofFile.getString(0))+"</span></div>" //No i18n
@@ -1671,9 +1671,9 @@ public class ServerSummaryTab implements TabContentGenerator {
 				+ "<div class=\"tableContent\">";
 
 		try {
-			for(Object list : details) {
+			for(Object entry : details) {
 				// Each entry is a two-element array read by index: table name, then row count.
-				JSONArray tableRow = (JSONArray) list;
+				JSONArray tableRow = (JSONArray) entry;
 				
 				modal = modal + "<div class=\"row\"> "
 						+ "<div class=\"column\"><span class=\"black-text\">"+escapeHtml(tableRow.getString(0))+"</span></div>" //No i18n
@@ -1710,8 +1710,8 @@ public class ServerSummaryTab implements TabContentGenerator {
 
 		try {
 			JSONArray detailsArray = (JSONArray) details;
-			for(Object list : detailsArray) {
-				JSONObject vacuumEntry = (JSONObject) list;
+			for(Object entry : detailsArray) {
+				JSONObject vacuumEntry = (JSONObject) entry;
 				// before_vacuum_time must be a String. The size and cleaned values are shown as
 				// given, in MB.
 				String startedAt = ((String)vacuumEntry.get("before_vacuum_time")); // No i18n
