@@ -129,7 +129,6 @@ public class DSStatusCheckerUtil {
 		return 0;
 	}
 
-	/*Report 1*/
 	public static int getDSAssignedButNotInstalled() {
 
 		DataObject dataObject = null;
@@ -152,7 +151,6 @@ public class DSStatusCheckerUtil {
 		return 0;
 	}
 
-	/*Report 2*/
 	public static int getDSNotContacted(int nDays)
 	{
 		DataObject dataObject = null;
