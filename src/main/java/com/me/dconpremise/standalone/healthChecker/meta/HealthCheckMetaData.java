@@ -98,7 +98,7 @@ public class HealthCheckMetaData {
             // getCanonicalPath resolves ".." and symlinks, so the prefix test is made on the real
             // location.
             if (!new File(filePath).getCanonicalPath().startsWith(ApiFactoryProvider.getFileAccessAPI().getPathForServerHomeValidation())) {
-                throw new java.io.IOException("Filepath is outside of the target dir: " + filePath);
+                throw new IOException("Filepath is outside of the target dir: " + filePath);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
