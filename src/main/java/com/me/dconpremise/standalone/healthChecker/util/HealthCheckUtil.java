@@ -715,7 +715,6 @@ public class HealthCheckUtil {
                         licenseDetails.put("mobile_device_details",mobileDeviceDetails);
                         }
                         if(!productType.equalsIgnoreCase("TOOLSADDON")){
-                            CustomerInfoUtil.getInstance();
                             if(!CustomerInfoUtil.isPMP() && !CustomerInfoUtil.getInstance().isMSP() && !CustomerInfoUtil.getInstance().isRAP() && DMModuleHandler.isOSDEnabled() && !isEndpointEnabled)
                             {
                                 int deployedServerMachinesCount = LicenseProvider.getInstance().getOSDLicenseAPI().getDeployedMachinesCount(1);
